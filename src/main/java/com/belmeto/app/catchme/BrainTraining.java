@@ -801,6 +801,7 @@ class BrainTraining extends View {
 												DialogInterface dialog,
 												int whichButton) {
 
+											gameinit();
 											mActivity.finish();
 
 										}
