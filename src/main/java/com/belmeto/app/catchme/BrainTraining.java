@@ -652,6 +652,7 @@ class BrainTraining extends View {
 		
 			case Timeover:
 				Log.d("lee", "Timeover");
+				wrong = false;
 				reStart();
 				break;
 	
@@ -825,6 +826,7 @@ class BrainTraining extends View {
 
 			case Touch_wrong:
 				Log.d("lee", "Touch_wrong");
+				wrong_t = false;
 
 				gameReStart();
 				break;

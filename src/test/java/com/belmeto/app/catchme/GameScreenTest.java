@@ -82,6 +82,25 @@ public class GameScreenTest extends GameHarness {
 	}
 
 	@Test
+	public void backInRestartedGameDoesNotRepeatOldFailure() {
+		startGame();
+		waitForCountdown(9);
+		tap(bt.MemObj.get(bt.answer == 0 ? 1 : 0).rect);
+		advance(2000);
+		answer(R.string.wrong, AlertDialog.BUTTON_POSITIVE);
+		waitForCountdown(0);
+		advance(3000);
+		answer(R.string.time, AlertDialog.BUTTON_POSITIVE);
+
+		waitForCountdown(7);
+		pressBack();
+		answer(R.string.quit, AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		advance(1000);
+		assertTime(6);
+	}
+
+	@Test
 	public void volumeKeysChangeMusicVolume() {
 		startGame();
 		AudioManager audio = (AudioManager) game.getSystemService(Context.AUDIO_SERVICE);
