@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -348,7 +349,7 @@ class BrainTraining extends View {
 			} else {
 				_FindSpace = false;
 				for (int i = 0; i < MemObj.size(); i++) {
-					if (rect.intersect(MemObj.get(i).rect))
+					if (Rect.intersects(rect, MemObj.get(i).rect))
 						// 위 좌표 중복을 피하지 못 하니
 						_FindSpace = true;
 				}
@@ -413,6 +414,8 @@ class BrainTraining extends View {
 		current = me.toString();
 		Log.d("lee", current);
 
+		if (layout00 != null)
+			((ViewGroup) layout00.getParent()).removeView(layout00);
 		// Only the exact ko_KR locale gets the Korean layout. Every other locale, including plain
 		// "ko", gets the English one.
 		if (current.equalsIgnoreCase("ko_KR"))
@@ -571,7 +574,7 @@ class BrainTraining extends View {
 						} else {
 							boolean _FindSpace = false;
 							for (int i = 0; i < MemObj.size(); i++) {
-								if (rect.intersect(MemObj.get(i).rect))
+								if (Rect.intersects(rect, MemObj.get(i).rect))
 									// 위 좌표 중복을 피하지 못 하니
 									_FindSpace = true;
 							}
@@ -662,6 +665,8 @@ class BrainTraining extends View {
 
 				LayoutInflater inflater2 = mActivity
 						.getLayoutInflater();
+				if (layout03 != null)
+					((ViewGroup) layout03.getParent()).removeView(layout03);
 				layout03 = inflater2
 						.inflate(R.layout.arrowview, null);
 
@@ -942,6 +947,8 @@ class BrainTraining extends View {
 		
 		LayoutInflater inflater = mActivity.getLayoutInflater();
 		Main.soundPool.play(Main.sound[0], 1, 1, 0, 0, 1);
+		if (layout01 != null)
+			((ViewGroup) layout01.getParent()).removeView(layout01);
 		if (r == 1) {
 
 			layout01 = inflater.inflate(R.layout.goodview, null);
@@ -1088,6 +1095,8 @@ class BrainTraining extends View {
 		Main.soundPool.play(Main.sound[3], 1, 1, 0, 0, 1);
 		mHandler_t.removeMessages(RUN);
 
+		if (layout02 != null)
+			((ViewGroup) layout02.getParent()).removeView(layout02);
 		layout02 = mActivity.getLayoutInflater().inflate(R.layout.badview,
 				null);
 
