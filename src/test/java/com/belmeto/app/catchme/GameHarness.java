@@ -71,6 +71,11 @@ abstract class GameHarness {
 		return bt.MemObj.get(bt.answer).rect;
 	}
 
+	/** A picture that did not move. */
+	Rect unmoved() {
+		return bt.MemObj.get(bt.answer == 0 ? 1 : 0).rect;
+	}
+
 	static int imageOf(View image) {
 		return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
 	}

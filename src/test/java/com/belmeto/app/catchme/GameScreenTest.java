@@ -68,7 +68,7 @@ public class GameScreenTest extends GameHarness {
 	public void noAfterBackDuringFailureStillAsksRestart() {
 		startGame();
 		waitForCountdown(9);
-		tap(bt.MemObj.get(bt.answer == 0 ? 1 : 0).rect);
+		tap(unmoved());
 		pressBack();
 		advance(3000);
 		answer(R.string.quit, AlertDialog.BUTTON_NEGATIVE);
@@ -85,7 +85,7 @@ public class GameScreenTest extends GameHarness {
 	public void backInRestartedGameDoesNotRepeatOldFailure() {
 		startGame();
 		waitForCountdown(9);
-		tap(bt.MemObj.get(bt.answer == 0 ? 1 : 0).rect);
+		tap(unmoved());
 		advance(2000);
 		answer(R.string.wrong, AlertDialog.BUTTON_POSITIVE);
 		waitForCountdown(0);

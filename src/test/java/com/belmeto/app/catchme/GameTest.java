@@ -114,7 +114,7 @@ public class GameTest extends GameHarness {
 		startGame();
 		waitForCountdown(9);
 		assertEquals(4, bt.MemObj.size());
-		tap(bt.MemObj.get(bt.answer == 0 ? 1 : 0).rect);
+		tap(unmoved());
 		assertTrue(played(R.raw.buzzer));
 		assertEquals(R.drawable.bad, imageOf(lastOverlay()));
 
