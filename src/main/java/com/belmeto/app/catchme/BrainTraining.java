@@ -257,8 +257,8 @@ class BrainTraining extends View {
 		// displayW and displayH are set by AddCircle, which firstStart calls before this.
 		mActivity.addContentView(v, new LinearLayout.LayoutParams(displayW,
 				displayH));
-		v.setVisibility(4);
-		v.setVisibility(0);
+		v.setVisibility(View.INVISIBLE);
+		v.setVisibility(View.VISIBLE);
 
 	}
 
@@ -406,7 +406,7 @@ class BrainTraining extends View {
 		
 
 		}
-		Toast.makeText(c, R.string.see, 0).show();
+		Toast.makeText(c, R.string.see, Toast.LENGTH_SHORT).show();
 
 		LayoutInflater inflater = mActivity.getLayoutInflater();
 
@@ -447,7 +447,7 @@ class BrainTraining extends View {
 		mLevel01.setImageResource(mLevel_id[level1p]);
 		mLevel02.setImageResource(mLevel_id[level2p]);
 		// Added invisible, and shown only when the object moves.
-		layout00.setVisibility(4);
+		layout00.setVisibility(View.INVISIBLE);
 		// pass is false while the placement warning is open, so the round waits until that dialog
 		// resets the game.
 		if (pass)
@@ -585,7 +585,7 @@ class BrainTraining extends View {
 					}
 					MemObj.get(answer).rect = rect;
 					invalidate();
-					layout00.setVisibility(0);
+					layout00.setVisibility(View.VISIBLE);
 
 					String current;
 					Locale me = getResources().getConfiguration().locale;
@@ -661,7 +661,7 @@ class BrainTraining extends View {
 	
 			case Correct_answer:
 				Log.d("lee", "Correct_answer");
-				layout02.setVisibility(4);
+				layout02.setVisibility(View.INVISIBLE);
 
 				LayoutInflater inflater2 = mActivity
 						.getLayoutInflater();
@@ -693,7 +693,7 @@ class BrainTraining extends View {
 				Log.d("lee", "Restart_dial");
 
 				if(layout03 !=null)
-				layout03.setVisibility(4);
+				layout03.setVisibility(View.INVISIBLE);
 
 				new AlertDialog.Builder(c)
 						.setMessage(R.string.restart)
@@ -762,7 +762,7 @@ class BrainTraining extends View {
 			case Image_view:
 				Log.d("lee", "Image_view");
 
-				layout01.setVisibility(4);
+				layout01.setVisibility(View.INVISIBLE);
 
 				scoreStart();
 
@@ -841,8 +841,8 @@ class BrainTraining extends View {
 				Log.d("lee", "First_girl_sam");
 				touch = true;
 				timeStop();
-				Toast.makeText(c, R.string.move, 0).show();
-				layout00.setVisibility(4);
+				Toast.makeText(c, R.string.move, Toast.LENGTH_SHORT).show();
+				layout00.setVisibility(View.INVISIBLE);
 				secTime = 10;
 				Log.d("lee","first_girl_sam");
 				timeStart();
@@ -1020,7 +1020,7 @@ class BrainTraining extends View {
 		dial = true;
 		// layout03 exists here because Correct_answer runs 1 s after a failure and this runs 2 s
 		// after it.
-		layout03.setVisibility(4);
+		layout03.setVisibility(View.INVISIBLE);
 
 		new AlertDialog.Builder(mActivity).setMessage(R.string.restart)
 				.setTitle(R.string.wrong)
@@ -1102,7 +1102,7 @@ class BrainTraining extends View {
 
 		mActivity.addContentView(layout02, new LinearLayout.LayoutParams(
 				displayW, displayH));
-		layout02.setVisibility(0);
+		layout02.setVisibility(View.VISIBLE);
 	}
 
 	private void correct_answer() {

@@ -65,7 +65,7 @@ public class Main extends Activity {
 		// valid only between onResume and onPause.
 		soundPool.release();
 		
-		// error_stop = 1 marks an interruption. onResume uses it to restart the timer message 10.
+		// error_stop = 1 marks an interruption. onResume uses it to restart the RUN timer.
 		BrainTraining.error_stop = 1;
 		BrainTraining.timeover = false;
 		
@@ -87,10 +87,10 @@ public class Main extends Activity {
 		context=getApplicationContext();
 		if(BrainTraining.error_stop == 1)
 		{
-			// Removing before sending keeps at most one pending message 10, due 1000 ms after
+			// Removing before sending keeps at most one pending RUN, due 1000 ms after
 			// resume.
-			bt.mHandler_t.removeMessages(10);
-			bt.mHandler_t.sendEmptyMessageDelayed(10,1000);
+			bt.mHandler_t.removeMessages(BrainTraining.RUN);
+			bt.mHandler_t.sendEmptyMessageDelayed(BrainTraining.RUN,1000);
 
 			BrainTraining.error_stop = 0;
 		}
@@ -118,7 +118,7 @@ public class Main extends Activity {
         
 		// Each onCreate replaces the static bt with a new view and state 0.
 		bt = new BrainTraining(this);
-		bt.state = 0;
+		bt.state = BrainTraining.STOP;
 		
 		setContentView(bt);
 	}
@@ -137,19 +137,19 @@ public class Main extends Activity {
 	        
 	        case KeyEvent.KEYCODE_BACK : // 리턴 키        	
 	        	
-	        	// While the dialog is open, pending messages 11 and 6 are dropped. The wrong and
-	        	// wrong_t flags are kept so that No can tell which step to restart.
+	        	// While the dialog is open, pending Timeover and Touch_wrong are dropped. The wrong
+	        	// and wrong_t flags are kept so that No can tell which step to restart.
 	        	Main.backpress=true;
 	        	BrainTraining.timeover=false;
 	        	
 	        	if(BrainTraining.wrong==true)
 				{
-					bt.mHandler_t.removeMessages(11);
+					bt.mHandler_t.removeMessages(BrainTraining.Timeover);
 				}
 				if(BrainTraining.wrong_t==true)
 				{
 
-					bt.mHandler_t.removeMessages(6);
+					bt.mHandler_t.removeMessages(BrainTraining.Touch_wrong);
 				}
 	            new AlertDialog.Builder(this)
 	            	.setTitle(R.string.quit)
@@ -182,15 +182,15 @@ public class Main extends Activity {
 	                	  
 	  					if(BrainTraining.wrong ==true)
 	  					{
-	  						// A cancelled wrong state resumes through message 4, not 11. wrong_t
-	  						// re-sends 6 immediately. Each flag is cleared only after it has been
-	  						// checked.
-	  						bt.mHandler_t.sendEmptyMessageDelayed(4, 0);
+	  						// A cancelled wrong state resumes through Restart_dial, not Timeover.
+	  						// wrong_t re-sends Touch_wrong immediately. Each flag is cleared only
+	  						// after it has been checked.
+	  						bt.mHandler_t.sendEmptyMessageDelayed(BrainTraining.Restart_dial, 0);
 	  					}
 	  					BrainTraining.wrong = false;
 	  					if(BrainTraining.wrong_t==true)
 	  					{		    						
-	  						bt.mHandler_t.sendEmptyMessageDelayed(6, 0);
+	  						bt.mHandler_t.sendEmptyMessageDelayed(BrainTraining.Touch_wrong, 0);
 	  					}
 	  					BrainTraining.wrong_t = false;
 	                  } 
