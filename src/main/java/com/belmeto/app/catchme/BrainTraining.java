@@ -142,8 +142,7 @@ class BrainTraining extends View {
 
 		mActivity = (Activity) context;
 		c = context;
-		LayoutInflater mInflater = null;
-		mInflater = mActivity.getLayoutInflater();
+		LayoutInflater mInflater = mActivity.getLayoutInflater();
 		v = mInflater.inflate(R.layout.base, null);
 
 		iv = (ImageView) v.findViewById(R.id.moreapp);
@@ -158,16 +157,14 @@ class BrainTraining extends View {
 			// A received ad hides the more-apps image.
 			@Override
 			public void onAdReceived(AdHubView view) {
-				int visibility = View.GONE;
-				iv.setVisibility(visibility);
+				iv.setVisibility(View.GONE);
 
 			}
 
 			@Override
 			public void onAdFailed(AdHubView view, Exception reason) {
 				// no ad: show the "more apps" button instead
-				int visibility = View.VISIBLE;
-				iv.setVisibility(visibility);
+				iv.setVisibility(View.VISIBLE);
 			}
 
 		});
@@ -369,8 +366,6 @@ class BrainTraining extends View {
 	private void firstStart(int state) {
 		Log.d("lee", "firstStart : "+state);
 		String current;
-		float density;
-		int level1p, level2p;
 		
 		touch = false;
 		// Each round adds one object, and after a reset restart adds level more. So a new game at
@@ -431,10 +426,6 @@ class BrainTraining extends View {
 
 		}
 
-		density = c.getResources().getDisplayMetrics().density;
-
-
-
 		mActivity.addContentView(layout00, new LinearLayout.LayoutParams(
 				displayW, displayH));
 
@@ -442,10 +433,8 @@ class BrainTraining extends View {
 				.findViewById(R.id.img_level0001);
 		ImageView mLevel02 = (ImageView) layout00
 				.findViewById(R.id.img_level0002);
-		level1p = level / 10;
-		level2p = level % 10;
-		mLevel01.setImageResource(mLevel_id[level1p]);
-		mLevel02.setImageResource(mLevel_id[level2p]);
+		mLevel01.setImageResource(mLevel_id[level / 10]);
+		mLevel02.setImageResource(mLevel_id[level % 10]);
 		// Added invisible, and shown only when the object moves.
 		layout00.setVisibility(View.INVISIBLE);
 		// pass is false while the placement warning is open, so the round waits until that dialog
@@ -1186,10 +1175,8 @@ class BrainTraining extends View {
 			}
 
 		
-			int level1t = level / 10;
-			int level2t = level % 10;
-			ivlevel1.setImageResource(count_id[level1t]);
-			ivlevel2.setImageResource(count_id[level2t]);
+			ivlevel1.setImageResource(count_id[level / 10]);
+			ivlevel2.setImageResource(count_id[level % 10]);
 		
 		}
 

@@ -83,8 +83,6 @@ public class Main extends Activity {
 		sound[2]=soundPool.load(this, R.raw.es005_en, 1);
 		sound[3]=soundPool.load(this, R.raw.buzzer, 1);
 		context=getApplicationContext();
-	
-		context=getApplicationContext();
 		if(BrainTraining.error_stop == 1)
 		{
 			// Removing before sending keeps at most one pending RUN, due 1000 ms after
