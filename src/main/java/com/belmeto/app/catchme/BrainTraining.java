@@ -131,7 +131,7 @@ class BrainTraining extends View {
 	};
 	String Url = "http://www.samsungapps.com/topApps/topAppsList.as?radioValue=all&sortby=03&language=&mkt_keyword=avad&categoryID=all&category=&perPage=12&staticMarketingImageURL=http%3A%2F%2Fimg.samsungapps.com%2Fmarketing";
 	/**
-	 * Builds the HUD from R.layout.base, but it reaches the screen only in recodeView on the first
+	 * Builds the HUD from R.layout.base, but it reaches the screen only in recordView on the first
 	 * round. That round starts 1 s after construction.
 	 */
 	public BrainTraining(Context context) {
@@ -239,8 +239,8 @@ class BrainTraining extends View {
 		mHandler_t.sendEmptyMessageDelayed(SendMsg, 1000);
 	}
 
-	private void recodeView() {
-		Log.d("lee", "recodeView");
+	private void recordView() {
+		Log.d("lee", "recordView");
 
 		ivScore1 = (ImageView) v.findViewById(R.id.thous);
 		ivScore2 = (ImageView) v.findViewById(R.id.hund);
@@ -251,7 +251,7 @@ class BrainTraining extends View {
 		ivSec1 = (ImageView) v.findViewById(R.id.time_sec1);
 		ivSec2 = (ImageView) v.findViewById(R.id.time_sec2);
 
-		// displayW and displayH are set by AddCircle, which firstStart calls before this.
+		// displayW and displayH are set by addPicture, which firstStart calls before this.
 		mActivity.addContentView(v, new LinearLayout.LayoutParams(displayW,
 				displayH));
 		v.setVisibility(View.INVISIBLE);
@@ -259,19 +259,19 @@ class BrainTraining extends View {
 
 	}
 
-	public void AddCircle() {
+	public void addPicture() {
 		// Cycles the picture index through 0..2, matching the three entries of human_id used in
 		// onDraw.
 		if (selection_image == 3)
 			selection_image = 0;
-		Log.d("lee", "AddCircle");
-		MemoryObj mMomObj = new MemoryObj();
+		Log.d("lee", "addPicture");
+		MemoryObj mMemObj = new MemoryObj();
 		Rect rect = new Rect();
 		_Random = new Random();
 		int x, y;
 		displayW = Main.display.getWidth();
 		displayH = Main.display.getHeight();
-		boolean _FindSpace;
+		boolean overlaps;
 
 		// Tries up to 1000 random spots that fit on screen and miss every existing object. At try
 		// 900 it also opens a dialog offering a restart. If nothing fits, the last candidate is
@@ -344,21 +344,21 @@ class BrainTraining extends View {
 			if (rect.right > displayW || rect.bottom > displayH) {
 
 			} else {
-				_FindSpace = false;
+				overlaps = false;
 				for (int i = 0; i < MemObj.size(); i++) {
 					if (Rect.intersects(rect, MemObj.get(i).rect))
 						// 위 좌표 중복을 피하지 못 하니
-						_FindSpace = true;
+						overlaps = true;
 				}
-				if (!_FindSpace)
+				if (!overlaps)
 					break;
 			}
 
 		}
-		mMomObj.image = selection_image;
+		mMemObj.image = selection_image;
 		selection_image++;
-		mMomObj.rect = rect;
-		MemObj.add(mMomObj);
+		mMemObj.rect = rect;
+		MemObj.add(mMemObj);
 		timeStop();
 
 	}
@@ -370,20 +370,20 @@ class BrainTraining extends View {
 		touch = false;
 		// Each round adds one object, and after a reset restart adds level more. So a new game at
 		// level 1 starts with 2 objects, and each correct answer adds one.
-		AddCircle();
+		addPicture();
 		if (restart) {
 			for (int i = 0; i < level; i++) {
-				AddCircle();
+				addPicture();
 			}
 
 			restart = false;
 		}
 
 		// sun is 1 only on the first round after construction or gameinit, because image_view also
-		// increments it. So the HUD is added once, and recodeView must run before any score, level
+		// increments it. So the HUD is added once, and recordView must run before any score, level
 		// or timer image is set.
 		if (state == 1) {
-			recodeView();
+			recordView();
 
 
 			// count_id has ten entries, so score_total must stay below 10000 and level below 100.
@@ -473,11 +473,11 @@ class BrainTraining extends View {
 					// Rebuilds the objects if the list was cleared, because the modulo below needs
 					// a non-empty list.
 					if (MemObj.size() == 0) {
-						AddCircle();
+						addPicture();
 						if (restart) {
 
 							for (int i = 0; i < level; i++) {
-								AddCircle();
+								addPicture();
 							}
 
 							restart = false;
@@ -536,7 +536,7 @@ class BrainTraining extends View {
 											}).show();
 
 						}
-						// Uses the same placement rules as AddCircle, but keeps the answer's
+						// Uses the same placement rules as addPicture, but keeps the answer's
 						// current size. The answer's old rect is still in the overlap check, so
 						// the object moves away from it when space allows.
 						x = _Random.nextInt(displayW - displayW * (70) / 480);
@@ -561,13 +561,13 @@ class BrainTraining extends View {
 								|| rect.bottom > displayH) {
 
 						} else {
-							boolean _FindSpace = false;
+							boolean overlaps = false;
 							for (int i = 0; i < MemObj.size(); i++) {
 								if (Rect.intersects(rect, MemObj.get(i).rect))
 									// 위 좌표 중복을 피하지 못 하니
-									_FindSpace = true;
+									overlaps = true;
 							}
-							if (!_FindSpace)
+							if (!overlaps)
 								break;
 						}
 
@@ -862,16 +862,16 @@ class BrainTraining extends View {
 			return false;
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			int te;
+			int touched;
 			int coordinateXX = (int) event.getX();
 			int coordinateYY = (int) event.getY();
 
-			te = FindContains(coordinateXX, coordinateYY);
-			if (te == -1) {
+			touched = FindContains(coordinateXX, coordinateYY);
+			if (touched == -1) {
 
 				return true;
 			}
-			if (te == answer) {
+			if (touched == answer) {
 
 				touch = false;
 				int mSec = sec_su;
